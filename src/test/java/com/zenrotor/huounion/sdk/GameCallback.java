@@ -46,7 +46,7 @@ public class GameCallback implements IHuoUnionSDKCallback {
     @Override
     public void onLoginSuccess(UserToken token) {
         this.token = token;
-        results.add("login " + token.cp_mem_id);
+        results.add("loginSuccess " + token.cp_mem_id);
     }
 
     @Override

@@ -4,12 +4,22 @@ import android.app.Activity;
 
 import com.zenrotor.huounion.stub.UnionServerStub;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.zenrotor.huounion.sdk.plugin.PluginManager;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Runs under Robolectric with HuoUnionApplication (robolectric.properties) and the union server
@@ -31,6 +41,32 @@ public abstract class UnionTestCase {
     public static void stopServer() {
         server.stop();
     }
+
+    /** The SDK's singletons outlive a test in Robolectric's sandbox: each test starts logged out. */
+    @Before
+    public void loggedOut() {
+        HuoUnionSDK.getInstance().setSdkToken(null);
+        HuoUnionSDK.getInstance().setUser(null);
+        HuoUnionSDK.getInstance().setToken("");
+    }
+
+    /** Replaces the plugin rows read from plugin_config.xml, as a game's own config would list them. */
+    @SuppressWarnings("unchecked")
+    protected static void configurePlugins(Map<Integer, String> rows) throws Exception {
+        Field field = PluginManager.class.getDeclaredField("pluginNames");
+        field.setAccessible(true);
+        Map<Integer, String> names = (Map<Integer, String>) field.get(PluginManager.getInstance());
+        names.clear();
+        names.putAll(rows);
+    }
+
+    /** Presses a button of the dialog the SDK showed last. */
+    protected static void press(int which) {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+    }
+
+    protected static final int SUCCESS_BUTTON = DialogInterface.BUTTON_NEGATIVE;
+    protected static final int FAIL_BUTTON = DialogInterface.BUTTON_POSITIVE;
 
     /** The game's main activity, created and resumed, calls init as a game does in onCreate. */
     protected Activity initGame() {
