@@ -22,20 +22,25 @@ public class GameCallback implements IHuoUnionSDKCallback {
     public String await(String prefix) {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             for (String result : results) {
                 if (result.startsWith(prefix)) {
                     return result;
                 }
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
         fail("no result " + prefix + " in " + results);
         return null;
+    }
+
+    /** Runs what the main looper holds, then gives the HTTP threads a moment. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Override

@@ -60,9 +60,17 @@ public abstract class UnionTestCase {
         names.putAll(rows);
     }
 
-    /** Presses a button of the dialog the SDK showed last. */
-    protected static void press(int which) {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+    private static AlertDialog pressed;
+
+    /** Waits for the SDK's next dialog and presses one of its buttons. */
+    protected void press(int which) {
+        long end = System.currentTimeMillis() + 5000;
+        while ((ShadowAlertDialog.getLatestAlertDialog() == pressed || ShadowAlertDialog.getLatestAlertDialog() == null)
+                && System.currentTimeMillis() < end) {
+            GameCallback.idle();
+        }
+        pressed = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        pressed.getButton(which).performClick();
     }
 
     protected static final int SUCCESS_BUTTON = DialogInterface.BUTTON_NEGATIVE;
@@ -73,5 +81,14 @@ public abstract class UnionTestCase {
         gameController = Robolectric.buildActivity(Activity.class).setup();
         HuoUnionHelper.getInstance().init(gameController.get(), callback, false);
         return gameController.get();
+    }
+
+    /** Init, then login through the test user channel's "模拟成功". */
+    protected void loginThroughTestChannel() {
+        initGame();
+        callback.await("init");
+        HuoUnionHelper.getInstance().login();
+        press(SUCCESS_BUTTON);
+        callback.await("loginSuccess");
     }
 }

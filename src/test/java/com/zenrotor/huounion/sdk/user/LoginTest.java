@@ -28,14 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends UnionTestCase {
 
-    private void loginThroughTestChannel() {
-        initGame();
-        callback.await("init");
-        HuoUnionHelper.getInstance().login();
-        press(SUCCESS_BUTTON);
-        callback.await("loginSuccess");
-    }
-
     @Test
     public void testChannelLoginKeepsTheSessionAndTheAccount() {
         loginThroughTestChannel();

@@ -2,15 +2,14 @@ package com.zenrotor.huounion.sdk.user.db;
 
 import com.zenrotor.huounion.sdk.domain.pojo.UserDb;
 
+import com.zenrotor.huounion.sdk.UnionTestCase;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-@RunWith(RobolectricTestRunner.class)
-public class UserDbStoreTest {
+public class UserDbStoreTest extends UnionTestCase {
 
     @Test
     public void savesUpdatesFindsListsAndDeletes() throws Exception {
