@@ -53,11 +53,14 @@ public abstract class UnionTestCase {
     /** Replaces the plugin rows read from plugin_config.xml, as a game's own config would list them. */
     @SuppressWarnings("unchecked")
     protected static void configurePlugins(Map<Integer, String> rows) throws Exception {
+        for (String name : new String[]{"plugins", "pluginNames"}) {
+            Field field = PluginManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            ((Map<Integer, Object>) field.get(PluginManager.getInstance())).clear();
+        }
         Field field = PluginManager.class.getDeclaredField("pluginNames");
         field.setAccessible(true);
-        Map<Integer, String> names = (Map<Integer, String>) field.get(PluginManager.getInstance());
-        names.clear();
-        names.putAll(rows);
+        ((Map<Integer, String>) field.get(PluginManager.getInstance())).putAll(rows);
     }
 
     private static AlertDialog pressed;
