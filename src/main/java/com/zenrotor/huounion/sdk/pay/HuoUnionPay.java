@@ -26,14 +26,7 @@ public class HuoUnionPay {
     }
 
     public void init() {
-        payPlugin = null;
-        for (int type : PAY_TYPES) {
-            Object plugin = PluginManager.getInstance().getPlugin(type);
-            if (plugin instanceof IPay) {
-                payPlugin = (IPay) plugin;
-                return;
-            }
-        }
+        payPlugin = PluginManager.getInstance().getPlugin(IPay.class, PAY_TYPES);
     }
 
     public void pay(final Order order) {

@@ -67,4 +67,15 @@ public class PluginManager {
         plugins.put(type, plugin);
         return plugin;
     }
+
+    //按顺序取第一个配置了且实现kind的插件, 没有时返回null
+    public <T> T getPlugin(Class<T> kind, int... types) {
+        for (int type : types) {
+            Object plugin = getPlugin(type);
+            if (kind.isInstance(plugin)) {
+                return kind.cast(plugin);
+            }
+        }
+        return null;
+    }
 }

@@ -29,16 +29,11 @@ public class HuoUnionUser {
     }
 
     public void init() {
-        userPlugin = null;
         isSwitchLogin = false;
-        for (int type : USER_TYPES) {
-            Object plugin = PluginManager.getInstance().getPlugin(type);
-            if (plugin instanceof IUser) {
-                userPlugin = (IUser) plugin;
-                return;
-            }
+        userPlugin = PluginManager.getInstance().getPlugin(IUser.class, USER_TYPES);
+        if (userPlugin == null) {
+            HuoUnionAppFetcher.onResult(-1, "未配置登录插件");
         }
-        HuoUnionAppFetcher.onResult(-1, "未配置登录插件");
     }
 
     public void login() {

@@ -7,6 +7,8 @@ import com.zenrotor.huounion.sdk.GameCallback;
 import com.zenrotor.huounion.sdk.HuoUnionHelper;
 import com.zenrotor.huounion.sdk.UnionTestCase;
 
+import com.zenrotor.huounion.sdk.util.MResource;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -101,9 +103,8 @@ public class PayTest extends UnionTestCase {
         ActivityController<WebPayActivity> page = Robolectric.buildActivity(WebPayActivity.class, intent).setup();
         WebPayActivity activity = page.get();
         assertTrue(intent.getStringExtra("urlParams").endsWith("pay?order_id=" + intent.getStringExtra("orderId")));
-        assertEquals(intent.getStringExtra("urlParams"), shadowOf((android.webkit.WebView) activity.findViewById(
-                activity.getResources().getIdentifier("huo_sdk_wv_content", "id", activity.getPackageName()))).getLastLoadedUrl());
-        TextView title = (TextView) activity.findViewById(activity.getResources().getIdentifier("huo_sdk_tv_charge_title", "id", activity.getPackageName()));
+        assertEquals(intent.getStringExtra("urlParams"), shadowOf((android.webkit.WebView) activity.findViewById(MResource.getIdByName(activity, "R.id.huo_sdk_wv_content"))).getLastLoadedUrl());
+        TextView title = (TextView) activity.findViewById(MResource.getIdByName(activity, "R.id.huo_sdk_tv_charge_title"));
         assertEquals("钻石 ￥6.0", title.getText().toString());
         return page;
     }

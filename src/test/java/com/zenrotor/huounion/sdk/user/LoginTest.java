@@ -13,6 +13,8 @@ import com.zenrotor.huounion.sdk.domain.pojo.UserDb;
 import com.zenrotor.huounion.sdk.pay.PayJsBridge;
 import com.zenrotor.huounion.sdk.user.db.UserDbStore;
 
+import com.zenrotor.huounion.sdk.util.MResource;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,13 +90,13 @@ public class LoginTest extends UnionTestCase {
         Intent intent = shadowOf(gameController.get()).getNextStartedActivity();
         assertEquals(switchLogin, intent.getIntExtra("switchLogin", -1));
         WebLoginActivity page = Robolectric.buildActivity(WebLoginActivity.class, intent).setup().get();
-        WebView webView = (WebView) page.findViewById(page.getResources().getIdentifier("huo_sdk_wv_content", "id", page.getPackageName()));
+        WebView webView = (WebView) page.findViewById(MResource.getIdByName(page, "R.id.huo_sdk_wv_content"));
         assertEquals(HuoUnionSDK.getInstance().getLogin_url(), shadowOf(webView).getLastLoadedUrl());
         return page;
     }
 
     private static PayJsBridge bridge(WebLoginActivity page) {
-        WebView webView = (WebView) page.findViewById(page.getResources().getIdentifier("huo_sdk_wv_content", "id", page.getPackageName()));
+        WebView webView = (WebView) page.findViewById(MResource.getIdByName(page, "R.id.huo_sdk_wv_content"));
         return (PayJsBridge) shadowOf(webView).getJavascriptInterface("zenrotor");
     }
 
