@@ -33,12 +33,12 @@ public class HuoUnionApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        // MultiDex goes in for every process, and before the SDK loads the channel application
+        // class by name, so classes in secondary dex files can be found.
+        MultiDex.install(base);
         if (!PhoneUtil.isCurrentMainProcess(this)) {
             return;
         }
-        // MultiDex goes in before the SDK loads the channel application class by name, so classes
-        // in secondary dex files can be found.
-        MultiDex.install(base);
         HuoUnionSDK.getInstance().onAppAttachBaseContext(this, base);
     }
 

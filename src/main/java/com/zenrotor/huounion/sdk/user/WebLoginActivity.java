@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -88,7 +89,9 @@ public class WebLoginActivity extends Activity implements View.OnClickListener {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("http") || url.startsWith("https") || url.startsWith("ftp")) {
+                //只有登录页所在站点的网页留在本页(带js对象), 其他网页交给浏览器
+                if ((url.startsWith("http") || url.startsWith("https") || url.startsWith("ftp"))
+                        && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(urlParams).getHost())) {
                     return false;
                 }
                 try {
@@ -207,10 +210,10 @@ public class WebLoginActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(v.getId() == tv_back.getId() || v.getId() == iv_return.getId()){
-            finish();
+            onBackPressed();
         }
         if(v.getId() == iv_cancel.getId()){
-            finish();
+            onBackPressed();
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.zenrotor.huounion.sdk.HuoUnionHelper;
 import com.zenrotor.huounion.sdk.HuoUnionSDK;
@@ -70,6 +71,16 @@ public class LoginTest extends UnionTestCase {
         callback.await("init 1");
         HuoUnionHelper.getInstance().login();
         WebLoginActivity page = openedLoginPage(0);
+        WebView webView = (WebView) page.findViewById(MResource.getIdByName(page, "R.id.huo_sdk_wv_content"));
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(webView, HuoUnionSDK.getInstance().getLogin_url() + "?page=2"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://elsewhere.example/"));
+        assertEquals("https://elsewhere.example/", shadowOf(page).getNextStartedActivity().getDataString());
+        page.findViewById(MResource.getIdByName(page, "R.id.huo_sdk_iv_cancel")).performClick();
+        assertEquals("loginFail 0 取消登录", callback.await("loginFail"));
+        callback.results.clear();
+        HuoUnionHelper.getInstance().login();
+        page = openedLoginPage(0);
 
         bridge(page).loginSuccess("", "token");
         assertEquals("loginFail 400 渠道账号或token为空", callback.await("loginFail"));

@@ -160,7 +160,7 @@ public class UserDbStore {
                 //新增
                 affects = db.insert(UserDbHelper.TABLE_NAME, null, values);
             }
-            if (affects != 0) {
+            if (affects > 0) {
                 LogUtils.i("insert or update user success h_username=" + user.h_username);
             } else {
                 LogUtils.e("insert or update user fail h_username=" + user.h_username);
