@@ -71,7 +71,7 @@ public class LoginTest extends UnionTestCase {
         callback.await("init 1");
         HuoUnionHelper.getInstance().login();
         WebLoginActivity page = openedLoginPage(0);
-        WebView webView = (WebView) page.findViewById(MResource.getIdByName(page, "R.id.huo_sdk_wv_content"));
+        WebView webView = webView(page);
         WebViewClient client = shadowOf(webView).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(webView, HuoUnionSDK.getInstance().getLogin_url() + "?page=2"));
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://elsewhere.example/"));
@@ -101,14 +101,16 @@ public class LoginTest extends UnionTestCase {
         Intent intent = shadowOf(gameController.get()).getNextStartedActivity();
         assertEquals(switchLogin, intent.getIntExtra("switchLogin", -1));
         WebLoginActivity page = Robolectric.buildActivity(WebLoginActivity.class, intent).setup().get();
-        WebView webView = (WebView) page.findViewById(MResource.getIdByName(page, "R.id.huo_sdk_wv_content"));
-        assertEquals(HuoUnionSDK.getInstance().getLogin_url(), shadowOf(webView).getLastLoadedUrl());
+        assertEquals(HuoUnionSDK.getInstance().getLogin_url(), shadowOf(webView(page)).getLastLoadedUrl());
         return page;
     }
 
     private static PayJsBridge bridge(WebLoginActivity page) {
-        WebView webView = (WebView) page.findViewById(MResource.getIdByName(page, "R.id.huo_sdk_wv_content"));
-        return (PayJsBridge) shadowOf(webView).getJavascriptInterface("zenrotor");
+        return (PayJsBridge) shadowOf(webView(page)).getJavascriptInterface("zenrotor");
+    }
+
+    private static WebView webView(WebLoginActivity page) {
+        return (WebView) page.findViewById(MResource.getIdByName(page, "R.id.huo_sdk_wv_content"));
     }
 
     @Test
