@@ -151,7 +151,7 @@ public class HuoUnionHelper {
                     InnerSDK.getInstance().showExitDialog();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    HuoUnionAppFetcher.onExistResult(1);
+                    HuoUnionAppFetcher.onExitResult(1);
                 }
             }
         });

@@ -71,7 +71,7 @@ public class HuoUnionSDK {
             public void run() {
                 boolean result = activityListener != null && activityListener.onBackPressed();
                 if (!result) {
-                    HuoUnionAppFetcher.onExistResult(-1);
+                    HuoUnionAppFetcher.onExitResult(-1);
                 }
             }
         });

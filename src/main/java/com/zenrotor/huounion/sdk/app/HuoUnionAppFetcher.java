@@ -56,7 +56,7 @@ public class HuoUnionAppFetcher {
     }
 
     //退出结果
-    public static void onExistResult(int code) {
+    public static void onExitResult(int code) {
         IHuoUnionSDKCallback callback = HuoUnionSDK.getInstance().getGameCallback();
         if (callback != null) {
             callback.onExitGameResult(code);

@@ -97,13 +97,13 @@ public class InnerSDK {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        HuoUnionAppFetcher.onExistResult(1);
+                        HuoUnionAppFetcher.onExitResult(1);
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        HuoUnionAppFetcher.onExistResult(0);
+                        HuoUnionAppFetcher.onExitResult(0);
                     }
                 })
                 .setCancelable(false)
