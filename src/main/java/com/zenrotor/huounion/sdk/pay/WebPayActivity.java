@@ -18,7 +18,7 @@ public class WebPayActivity extends WebLoginActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView title = (TextView) findViewById(MResource.getIdByName(this, "R.id.huo_sdk_tv_charge_title"));
+        TextView title = findViewById(MResource.getIdByName(this, "R.id.huo_sdk_tv_charge_title"));
         title.setText(getIntent().getStringExtra("productName") + " ￥" + getIntent().getFloatExtra("price", 0));
     }
 

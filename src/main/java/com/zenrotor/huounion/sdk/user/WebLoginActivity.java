@@ -58,7 +58,7 @@ public class WebLoginActivity extends Activity implements View.OnClickListener {
     }
 
     private void setupUI() {
-        payWebview = (WebView)findViewById(MResource.getIdByName(WebLoginActivity.this,"R.id.huo_sdk_wv_content"));
+        payWebview = findViewById(MResource.getIdByName(WebLoginActivity.this,"R.id.huo_sdk_wv_content"));
         initWebView(payWebview);
 
         urlParams = getIntent().getStringExtra("urlParams");
@@ -70,10 +70,10 @@ public class WebLoginActivity extends Activity implements View.OnClickListener {
         payWebview.addJavascriptInterface(checkPayJsForPay, "zenrotor");
 
 
-        tv_back = (TextView) findViewById(MResource.getIdByName(getApplication(), "R.id.huo_sdk_tv_back"));
-        iv_return = (ImageView) findViewById(MResource.getIdByName(getApplication(),"R.id.huo_sdk_iv_return"));
-        iv_cancel = (ImageView) findViewById(MResource.getIdByName(getApplication(),"R.id.huo_sdk_iv_cancel"));
-        tv_charge_title = (TextView) findViewById(MResource.getIdByName(getApplication(),"R.id.huo_sdk_tv_charge_title"));
+        tv_back = findViewById(MResource.getIdByName(getApplication(), "R.id.huo_sdk_tv_back"));
+        iv_return = findViewById(MResource.getIdByName(getApplication(),"R.id.huo_sdk_iv_return"));
+        iv_cancel = findViewById(MResource.getIdByName(getApplication(),"R.id.huo_sdk_iv_cancel"));
+        tv_charge_title = findViewById(MResource.getIdByName(getApplication(),"R.id.huo_sdk_tv_charge_title"));
         tv_back.setOnClickListener(this);
         iv_cancel.setOnClickListener(this);
         iv_return.setOnClickListener(this);

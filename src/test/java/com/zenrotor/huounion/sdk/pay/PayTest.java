@@ -104,7 +104,7 @@ public class PayTest extends UnionTestCase {
         WebPayActivity activity = page.get();
         assertTrue(intent.getStringExtra("urlParams").endsWith("pay?order_id=" + intent.getStringExtra("orderId")));
         assertEquals(intent.getStringExtra("urlParams"), shadowOf((android.webkit.WebView) activity.findViewById(MResource.getIdByName(activity, "R.id.huo_sdk_wv_content"))).getLastLoadedUrl());
-        TextView title = (TextView) activity.findViewById(MResource.getIdByName(activity, "R.id.huo_sdk_tv_charge_title"));
+        TextView title = activity.findViewById(MResource.getIdByName(activity, "R.id.huo_sdk_tv_charge_title"));
         assertEquals("钻石 ￥6.0", title.getText().toString());
         return page;
     }

@@ -110,7 +110,7 @@ public class LoginTest extends UnionTestCase {
     }
 
     private static WebView webView(WebLoginActivity page) {
-        return (WebView) page.findViewById(MResource.getIdByName(page, "R.id.huo_sdk_wv_content"));
+        return page.findViewById(MResource.getIdByName(page, "R.id.huo_sdk_wv_content"));
     }
 
     @Test
