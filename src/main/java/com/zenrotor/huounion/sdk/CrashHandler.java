@@ -54,9 +54,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             return false;
         }
         //记录异常堆栈
-        PrintWriter crashWriter = null;
         StringWriter crashStringWriter = new StringWriter();
-        crashWriter = new PrintWriter(crashStringWriter);
+        PrintWriter crashWriter = new PrintWriter(crashStringWriter);
         e.printStackTrace(crashWriter);
         Throwable cause = e.getCause();
         // Each cause in the chain is printed into the same buffer.

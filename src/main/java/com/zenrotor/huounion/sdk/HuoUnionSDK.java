@@ -66,7 +66,7 @@ public class HuoUnionSDK {
     public void exitGame() {
         // The channel listener may consume the back press. Otherwise the game is told -1 and
         // handles the exit itself.
-        getInstance().runOnMainThread(new Runnable() {
+        runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 boolean result = activityListener != null && activityListener.onBackPressed();
@@ -383,7 +383,7 @@ public class HuoUnionSDK {
      * Login state depends only on sdkToken. setSdkToken(null) makes this false.
      */
     public boolean isAccountLogin() {
-        return sdkToken == null ? false : true;
+        return sdkToken != null;
     }
 
 
@@ -527,12 +527,12 @@ public class HuoUnionSDK {
     private void initConfig() {
         LogUtils.getConfig().setGlobalTag("huounion");
         LogUtils.getConfig().setBorderSwitch(false);
-        LogUtils.getConfig().setConsoleFilter(android.util.Log.INFO);
+        LogUtils.getConfig().setConsoleFilter(Log.INFO);
     }
 
     public void onAppTerminate() {
         // Only listeners that also implement IApplicationPlusListener receive terminate.
-        if (appListener != null && appListener instanceof IApplicationPlusListener) {
+        if (appListener instanceof IApplicationPlusListener) {
             ((IApplicationPlusListener) appListener).onProxyTerminate();
         }
     }
@@ -546,10 +546,7 @@ public class HuoUnionSDK {
         assetsDevelopInfo = SDKTools.getSDKParams(base);
         assetsMetaData = SDKTools.getMetaData(base);
         if (assetsMetaData.containsKey(Constants.ASSERT_CHANNEL_APP_NAME)) {
-            IApplicationListener application_listener = newApplicationInstance(assetsMetaData.getString(Constants.ASSERT_CHANNEL_APP_NAME));
-            if (application_listener != null) {
-                appListener = application_listener;
-            }
+            appListener = newApplicationInstance(assetsMetaData.getString(Constants.ASSERT_CHANNEL_APP_NAME));
         }
 
         //初始化日志配置

@@ -117,8 +117,7 @@ public class WebLoginActivity extends Activity implements View.OnClickListener {
                     for (WebLoadAssert webLoadAssert : webLoadAssertList) {
                         if (url.contains(webLoadAssert.getName())) {
                             try {
-                                WebResourceResponse web = new WebResourceResponse(webLoadAssert.getMimeType(), "UTF-8", getAssets().open(webLoadAssert.getName()));
-                                return web;
+                                return new WebResourceResponse(webLoadAssert.getMimeType(), "UTF-8", getAssets().open(webLoadAssert.getName()));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -134,8 +133,7 @@ public class WebLoginActivity extends Activity implements View.OnClickListener {
                 for (WebLoadAssert webLoadAssert : webLoadAssertList) {
                     if (request.getUrl().getPath().contains(webLoadAssert.getName())) {
                         try {
-                            WebResourceResponse web = new WebResourceResponse(webLoadAssert.getMimeType(), "UTF-8", getAssets().open(webLoadAssert.getName()));
-                            return web;
+                            return new WebResourceResponse(webLoadAssert.getMimeType(), "UTF-8", getAssets().open(webLoadAssert.getName()));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

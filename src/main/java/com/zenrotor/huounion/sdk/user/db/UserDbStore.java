@@ -146,7 +146,7 @@ public class UserDbStore {
                 }
             }
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            long affects = 0l;
+            long affects;
             ContentValues values = new ContentValues();
             values.put("sdk_mem_id",user.sdk_mem_id);
             if(user.h_username != null) values.put("h_username", user.h_username);
