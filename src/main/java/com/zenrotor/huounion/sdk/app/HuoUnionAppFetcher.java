@@ -1,5 +1,6 @@
 package com.zenrotor.huounion.sdk.app;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zenrotor.huounion.sdk.HuoUnionSDK;
@@ -23,7 +24,7 @@ public class HuoUnionAppFetcher {
      * @param showError 失败时是否弹出提示
      */
     public static void init(final boolean showError) {
-        SharedPreferences prefs = AppContextHelper.getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = AppContextHelper.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         int openCnt = prefs.getInt(KEY_OPEN_CNT, 0) + 1;
         prefs.edit().putInt(KEY_OPEN_CNT, openCnt).apply();
         NetworkApi.getInstance().appInit(openCnt).enqueue(new BaseServerCallback<UnionSdkInit>() {

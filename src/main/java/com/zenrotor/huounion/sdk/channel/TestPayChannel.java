@@ -3,6 +3,7 @@ package com.zenrotor.huounion.sdk.channel;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.zenrotor.huounion.sdk.Constants;
 import com.zenrotor.huounion.sdk.HuoUnionSDK;
 import com.zenrotor.huounion.sdk.domain.pojo.UserToken;
 import com.zenrotor.huounion.sdk.pay.HuoUnionPayFetcher;
@@ -13,7 +14,7 @@ import com.zenrotor.huounion.sdk.pay.PayInfoWrapper;
  * 分平台SDK支付渠道测试类, 弹窗选择模拟支付成功或失败
  */
 public class TestPayChannel implements IPay {
-    public static final int CHANNEL_ID = 6;
+    public static final int CHANNEL_ID = Constants.PLUGIN_TYPE_TEST_PAY;
 
     @Override
     public boolean isSupportMethod(String methodName) {

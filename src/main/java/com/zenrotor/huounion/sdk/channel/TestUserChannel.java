@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.game.sdk.HuosdkManager;
+import com.zenrotor.huounion.sdk.Constants;
 import com.zenrotor.huounion.sdk.HuoUnionSDK;
 import com.zenrotor.huounion.sdk.app.HuoUnionAppFetcher;
 import com.zenrotor.huounion.sdk.domain.BaseServerCallback;
@@ -19,7 +20,7 @@ import com.zenrotor.huounion.sdk.user.IUser;
  */
 
 public class TestUserChannel implements IUser {
-    public static final int CHANNEL_ID = 7;
+    public static final int CHANNEL_ID = Constants.PLUGIN_TYPE_TEST_LOGIN;
 
     /**
      * As in WebUserChannel, creating the channel reports init success (code 1) at once.

@@ -1,5 +1,6 @@
 package com.zenrotor.huounion.sdk.channel;
 
+import com.zenrotor.huounion.sdk.Constants;
 import com.zenrotor.huounion.sdk.HuoUnionSDK;
 import com.zenrotor.huounion.sdk.domain.pojo.UserToken;
 import com.zenrotor.huounion.sdk.pay.IPay;
@@ -10,7 +11,7 @@ import com.zenrotor.huounion.sdk.pay.WebPayActivity;
  * Payment channel that opens a web payment page for the order. It accepts every method name.
  */
 public class WebPayChannel implements IPay {
-    public static final int CHANNEL_ID = 4;
+    public static final int CHANNEL_ID = Constants.PLUGIN_TYPE_BACKUP_PAY;
 
     @Override
     public boolean isSupportMethod(String methodName) {

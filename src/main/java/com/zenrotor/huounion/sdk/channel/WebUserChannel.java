@@ -1,5 +1,6 @@
 package com.zenrotor.huounion.sdk.channel;
 
+import com.zenrotor.huounion.sdk.Constants;
 import com.zenrotor.huounion.sdk.HuoUnionSDK;
 import com.zenrotor.huounion.sdk.app.HuoUnionAppFetcher;
 import com.zenrotor.huounion.sdk.user.HuoUnionUser;
@@ -13,7 +14,7 @@ import com.zenrotor.huounion.sdk.user.WebLoginActivity;
  */
 
 public class WebUserChannel implements IUser {
-    public static final int CHANNEL_ID = 5;
+    public static final int CHANNEL_ID = Constants.PLUGIN_TYPE_BACKUP_LOGIN;
 
     /**
      * There is no separate init step, so creating the channel reports init success (code 1) at

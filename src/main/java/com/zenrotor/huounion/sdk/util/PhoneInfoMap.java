@@ -54,7 +54,7 @@ public class PhoneInfoMap {
             Context context = AppContextHelper.getContext();
             deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (TextUtils.isEmpty(deviceId)) {
-                SharedPreferences prefs = context.getSharedPreferences("huounion_device", 0);
+                SharedPreferences prefs = context.getSharedPreferences("huounion_device", Context.MODE_PRIVATE);
                 deviceId = prefs.getString("device_id", null);
                 if (deviceId == null) {
                     deviceId = UUID.randomUUID().toString();
