@@ -135,10 +135,10 @@ public class HuoUnionSDK {
 
     /***************************** 渠道信息 ********************************/
     //联运sdk的登录token
-    private String token = "";
     /**
      * token starts as "", so getToken is never null unless setToken(null) is called.
      */
+    private String token = "";
     private boolean check = false;
     private String login_url;
     private UserToken sdkToken;
