@@ -20,14 +20,14 @@ public class UserVerifyCallback extends BaseServerCallback<User> {
 
     @Override
     public void onSuccess(User response, String message) {
-        UserToken ut = new UserToken();
-        ut.cp_mem_id = response.cp_mem_id;
-        ut.cp_user_token = response.cp_user_token;
+        UserToken userToken = new UserToken();
+        userToken.cp_mem_id = response.cp_mem_id;
+        userToken.cp_user_token = response.cp_user_token;
         HuoUnionSDK.getInstance().setToken(response.token);
 
         UserDb user = new UserDb(sdk_mem_id,response.h_username,response.h_password,HuoUnionSDK.getInstance().getCurrentPlatform()+"");
         UserDbStore.getInstance().saveUser(user);
-        HuoUnionUserFetcher.onUserVerifySuccess(response, ut);
+        HuoUnionUserFetcher.onUserVerifySuccess(response, userToken);
     }
 
     @Override

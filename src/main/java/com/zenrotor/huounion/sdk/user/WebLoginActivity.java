@@ -47,8 +47,8 @@ public class WebLoginActivity extends Activity implements View.OnClickListener {
     private String username,password;
     private int switchLogin = 0;
 
-    private PayJsBridge checkPayJsForPay;
-    private WebView payWebview;
+    private PayJsBridge payJsBridge;
+    private WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,16 +59,16 @@ public class WebLoginActivity extends Activity implements View.OnClickListener {
     }
 
     private void setupUI() {
-        payWebview = findViewById(MResource.getIdByName(WebLoginActivity.this,"R.id.huo_sdk_wv_content"));
-        initWebView(payWebview);
+        webView = findViewById(MResource.getIdByName(WebLoginActivity.this,"R.id.huo_sdk_wv_content"));
+        initWebView(webView);
 
         urlParams = getIntent().getStringExtra("urlParams");
         username = getIntent().getStringExtra("username");
         password = getIntent().getStringExtra("password");
         switchLogin = getIntent().getIntExtra("switchLogin",0);
-        payWebview.loadUrl(urlParams);
-        checkPayJsForPay = new PayJsBridge(WebLoginActivity.this,switchLogin);
-        payWebview.addJavascriptInterface(checkPayJsForPay, "zenrotor");
+        webView.loadUrl(urlParams);
+        payJsBridge = new PayJsBridge(WebLoginActivity.this,switchLogin);
+        webView.addJavascriptInterface(payJsBridge, "zenrotor");
 
 
         tv_back = findViewById(MResource.getIdByName(getApplication(), "R.id.huo_sdk_tv_back"));
@@ -159,9 +159,9 @@ public class WebLoginActivity extends Activity implements View.OnClickListener {
     //改写物理按键——返回的逻辑
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && payWebview.canGoBack()) {
-            payWebview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-            payWebview.goBack();
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+            webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            webView.goBack();
             return true;
         }
         return super.onKeyUp(keyCode, event);
@@ -176,8 +176,8 @@ public class WebLoginActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(checkPayJsForPay != null){
-            checkPayJsForPay.onActivityResult(requestCode,resultCode,data);
+        if(payJsBridge != null){
+            payJsBridge.onActivityResult(requestCode,resultCode,data);
         }
     }
 
@@ -189,18 +189,18 @@ public class WebLoginActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        if(checkPayJsForPay != null){
-            checkPayJsForPay.onResume();
+        if(payJsBridge != null){
+            payJsBridge.onResume();
         }
     }
 
     @Override
     protected void onDestroy() {
-        if (payWebview != null) {
-            payWebview.destroy();
+        if (webView != null) {
+            webView.destroy();
         }
-        if(checkPayJsForPay != null){
-            checkPayJsForPay.onDestroy();
+        if(payJsBridge != null){
+            payJsBridge.onDestroy();
         }
         LogUtils.i("samplesdk", "执行销毁");
         super.onDestroy();
